@@ -29,11 +29,12 @@ import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.internal.wc.DefaultSVNOptions;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
-import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
 import org.tmatesoft.svn.core.wc.SVNConflictChoice;
 import org.tmatesoft.svn.core.wc.SVNConflictResult;
 import org.tmatesoft.svn.core.wc.SVNEvent;
+import org.tmatesoft.svn.core.wc.SVNEventAdapter;
+import org.tmatesoft.svn.core.wc.SVNMergeFileSet;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
@@ -51,47 +52,43 @@ public class Host {
 		IProject project = Workspace.get().getRoot().getProject("P");
 
 		SVNURL url = SVNRepositoryFactory.createLocalRepository(new File(dir, "repository"), true, false);
-		SVNClientManager svn = SVNClientManager.newInstance();
+		PasSvnConflictResolver resolver = new PasSvnConflictResolver();
+		DefaultSVNOptions options = SVNWCUtil.createDefaultOptions(true);
+		options.setConflictHandler(conflict -> {
+			SVNMergeFileSet files = conflict.getMergeFiles();
+			try {
+				SVNConflictResolution resolution = resolver.resolve(new SVNConflictDescriptor(conflict.getPath().getPath(), files.getLocalPath(),
+						files.getBasePath(), files.getRepositoryPath(), files.getResultPath()));
+				System.out.println("   resolver: " + conflict.getPath() + " -> " + resolution.choice);
+				return new SVNConflictResult(resolution.choice == SVNConflictResolution.Choice.CHOOSE_LOCAL_FULL ? SVNConflictChoice.MINE_FULL : SVNConflictChoice.POSTPONE, null);
+			} catch (SVNConnectorException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		SVNClientManager svn = SVNClientManager.newInstance(options);
 		File source = new File(dir, "import");
 		write(source, "P/pasproject.properties", "name=P\n");
 		write(source, "P/src/model.semantic", "model 1\n");
 		write(source, "P/src/model.metadata", "metadata 1\n");
 		write(source, "P/notes.txt", "notes 1\n");
 		svn.getCommitClient().doImport(source, url, "P", null, false, false, SVNDepth.INFINITY);
-		System.out.println("1. repository " + url + " holds P; workspace " + workspace);
-
-		System.out.println("2. check out P");
+		System.out.println("1. repository " + url + " holds P\n2. check out P");
 		checkOut(url, project, workspace);
 
 		File other = new File(dir, "other");
 		svn.getUpdateClient().doCheckout(url.appendPath("P", false), other, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
-		write(other, "src/model.semantic", "model 2\n");
-		write(other, "src/model.metadata", "metadata 2\n");
-		write(other, "notes.txt", "notes 2\n");
-		write(other, "src/view.semantic", "view 2\n");
+		for (String path : new String[] { "src/model.semantic", "src/model.metadata", "notes.txt", "src/view.semantic" }) {
+			write(other, path, "2\n");
+		}
 		svn.getWCClient().doAdd(new File(other, "src/view.semantic"), false, false, false, SVNDepth.EMPTY, false, false);
 		svn.getCommitClient().doCommit(new File[] { other }, false, "change P", null, null, false, false, SVNDepth.INFINITY);
 		File local = project.getLocation().toFile();
-		write(local, "src/model.semantic", "model local\n");
-		write(local, "src/model.metadata", "metadata local\n");
-		System.out.println("3. committed changes from a second working copy; edited model.semantic and model.metadata in the workspace");
+		write(local, "src/model.semantic", "local\n");
+		write(local, "src/model.metadata", "local\n");
+		System.out.println("3. committed changes to P; edited model.semantic and model.metadata in the workspace\n4. update P");
 
 		PasSvnNotificationCallback callback = new PasSvnNotificationCallback(project);
-		PasSvnConflictResolver resolver = new PasSvnConflictResolver();
-		DefaultSVNOptions options = SVNWCUtil.createDefaultOptions(true);
-		options.setConflictHandler(conflict -> {
-			SVNConflictDescriptor descriptor = new SVNConflictDescriptor(conflict.getPath().getPath(), conflict.getMergeFiles().getLocalPath(),
-					conflict.getMergeFiles().getBasePath(), conflict.getMergeFiles().getRepositoryPath(), conflict.getMergeFiles().getResultPath());
-			try {
-				SVNConflictResolution resolution = resolver.resolve(descriptor);
-				System.out.println("   resolver: " + descriptor.path + " -> " + resolution.choice);
-				return new SVNConflictResult(resolution.choice == SVNConflictResolution.Choice.CHOOSE_LOCAL_FULL ? SVNConflictChoice.MINE_FULL : SVNConflictChoice.POSTPONE, null);
-			} catch (SVNConnectorException e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		SVNClientManager client = SVNClientManager.newInstance(options);
-		client.setEventHandler(new ISVNEventHandler() {
+		svn.setEventHandler(new SVNEventAdapter() {
 			@Override
 			public void handleEvent(SVNEvent event, double progress) {
 				SVNNotification.PerformedAction action = byName(SVNNotification.PerformedAction.class, event.getAction(), null);
@@ -100,22 +97,17 @@ public class Host {
 							action, byName(SVNNotification.NodeStatus.class, event.getContentsStatus(), SVNNotification.NodeStatus.UNCHANGED)));
 				}
 			}
-
-			@Override
-			public void checkCancelled() {
-			}
 		});
-		client.getUpdateClient().doUpdate(local, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
-		System.out.println("4. updated P");
+		svn.getUpdateClient().doUpdate(local, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
 
+		System.out.println("5. post-update");
 		Supplier<Map<SVNNotification.PerformedAction, Set<IResource>>> supplier = () -> callback.getAffectedResourcesByAction(project);
 		PostUpdateCleanMergeOperation merge = new PostUpdateCleanMergeOperation(supplier);
-		System.out.println("5. post-update");
 		run(merge);
 		run(new PasPostUpdateOperation(supplier, true));
 		System.out.println("   affected resources: " + new TreeMap<>(callback.getAffectedResourcesByAction(project)));
-		System.out.println("   merged resources: " + new DefaultUniqueResourceSupplier(merge).get() + ", clean merge: " + merge.isCleanMerge());
-		System.out.println("   model.semantic now holds: " + Files.readString(new File(local, "src/model.semantic").toPath()).trim());
+		System.out.println("   merged resources: " + new DefaultUniqueResourceSupplier(merge).get() + ", clean merge: " + merge.isCleanMerge()
+				+ ", model.semantic holds: " + Files.readString(new File(local, "src/model.semantic").toPath()).trim());
 
 		System.out.println("6. check out P again");
 		checkOut(url, project, workspace);
@@ -131,7 +123,7 @@ public class Host {
 
 	private static void run(AbstractActionOperation operation) {
 		operation.run(new NullProgressMonitor());
-		System.out.println("   " + operation.getClass().getSimpleName() + ": " + (operation.getStatus().isOK() ? "OK" : operation.getStatus().getMessage() + ", " + operation.getStatus().getException()));
+		System.out.println("   " + operation.getClass().getSimpleName() + ": " + (operation.getStatus().isOK() ? "OK" : operation.getStatus()));
 	}
 
 	private static void write(File dir, String path, String content) throws Exception {
