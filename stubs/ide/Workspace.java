@@ -43,7 +43,7 @@ public record Workspace(Class<?> type, IPath fullPath) implements InvocationHand
 	public Object invoke(Object proxy, Method method, Object[] args) {
 		switch (method.getName()) {
 		case "getName": //$NON-NLS-1$
-			return fullPath.segmentCount() == 0 ? "" : fullPath.lastSegment(); //$NON-NLS-1$
+			return fullPath.lastSegment();
 		case "getFullPath": //$NON-NLS-1$
 			return fullPath;
 		case "getLocation": //$NON-NLS-1$
@@ -51,8 +51,7 @@ public record Workspace(Class<?> type, IPath fullPath) implements InvocationHand
 		case "getProject": //$NON-NLS-1$
 			return handle(IProject.class, args == null ? fullPath.uptoSegment(1) : Path.ROOT.append((String) args[0]));
 		case "getParent": //$NON-NLS-1$
-			return fullPath.segmentCount() == 2 ? handle(IProject.class, fullPath.uptoSegment(1))
-					: handle(fullPath.segmentCount() == 1 ? IWorkspaceRoot.class : IFolder.class, fullPath.removeLastSegments(1));
+			return handle(fullPath.segmentCount() == 2 ? IProject.class : IFolder.class, fullPath.removeLastSegments(1));
 		case "getFile": //$NON-NLS-1$
 			return handle(IFile.class, fullPath.append((IPath) args[0]));
 		case "getFolder": //$NON-NLS-1$
