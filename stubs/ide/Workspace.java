@@ -56,8 +56,6 @@ public record Workspace(Class<?> type, IPath fullPath) implements InvocationHand
 			return handle(IFile.class, fullPath.append((IPath) args[0]));
 		case "getFolder": //$NON-NLS-1$
 			return handle(IFolder.class, fullPath.append((IPath) args[0]));
-		case "getWorkspace": //$NON-NLS-1$
-			return (IWorkspace) handle(IWorkspace.class, Path.ROOT);
 		case "getRoot": //$NON-NLS-1$
 			return handle(IWorkspaceRoot.class, Path.ROOT);
 		case "exists": //$NON-NLS-1$

@@ -12,7 +12,6 @@ import com.dravera.pas.platform.model.PBaseObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -50,9 +49,9 @@ public class PreCheckoutOperation extends AbstractActionOperation {
           String projectName =projects[0].getName();
           IPasProject pasProject = PlatformLogicPlugin.getProjectManager().getProjectByName(projectName);
           if (pasProject != null) {
-              // The folder is taken before deletion so it can still be refreshed after the project
-              // is gone.
-              final IFolder projectFolder = pasProject.getEclipseProject().getWorkspace().getRoot().getFolder(pasProject.getEclipseProject().getLocation());
+              // The project's handle is taken before deletion so it can still be refreshed after the
+              // project is gone.
+              final IProject projectFolder = pasProject.getEclipseProject();
 			  // Editor, viewer and dialog work needs the UI thread. syncExec makes this operation
 			  // wait until the deletion attempt has finished.
 			  Display.getDefault().syncExec(() -> {
