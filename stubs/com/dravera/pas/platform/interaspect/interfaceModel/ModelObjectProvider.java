@@ -78,7 +78,7 @@ public class ModelObjectProvider implements IDomainObjectServiceProvider {
 	}
 
 	@Override
-	public Map<String, Set<PBaseObject>> resolveIDCollisions(IPasProject file, Supplier<Set<IResource>> filesToUpdateIds) {
+	public Map<String, Set<PBaseObject>> resolveIDCollisions(IPasProject project, Supplier<Set<IResource>> filesToUpdateIds) {
 		return Map.of();
 	}
 

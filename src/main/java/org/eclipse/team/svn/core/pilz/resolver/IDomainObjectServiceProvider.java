@@ -36,7 +36,7 @@ public interface IDomainObjectServiceProvider {
 	 * The file set is passed as a Supplier, so it is built only if the implementation calls get().
 	 * DefaultUniqueResourceSupplier matches this parameter type.
 	 */
-	Map<String, Set<PBaseObject>> resolveIDCollisions(IPasProject file, Supplier<Set<IResource>> filesToUpdateIds);
+	Map<String, Set<PBaseObject>> resolveIDCollisions(IPasProject project, Supplier<Set<IResource>> filesToUpdateIds);
 
 	boolean shouldMergeProgrammatically(IResource resource);
 
@@ -44,12 +44,12 @@ public interface IDomainObjectServiceProvider {
    * Process file conflict with other rules.
    *
    * @param originalContent
+   * @param remoteContent
    * @param baseContent
-   * @param targetContent
    * @return <code>true</code>, if the conflict have been processed properly.
    *         And <code>false</code>, if not.
    */
-  boolean mergeConflicted(IResource originalContent, IResource baseContent, IResource targetContent);
+  boolean mergeConflicted(IResource originalContent, IResource remoteContent, IResource baseContent);
 
 	boolean isDomainObjectResolvable(Object translationObject, List<IResource> resources);
 
