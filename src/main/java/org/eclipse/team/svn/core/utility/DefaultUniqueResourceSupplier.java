@@ -28,8 +28,6 @@ public class DefaultUniqueResourceSupplier implements Supplier<Set<IResource>> {
 			for (IResource r : resourcesToProcess) {
 				uniqueResources.add(r);
 			}
-		} else {
-			return uniqueResources;
 		}
 
 		return uniqueResources;
