@@ -51,7 +51,7 @@ public class PostUpdateCleanMergeOperation extends AbstractActionOperation imple
 			return IStateFilter.SF_CONFLICTING.accept(localResource);
 		};
 		
-		//TODO: What if same file will bei conflicted in a following update?
+		//TODO: What if same file will be conflicted in a following update?
 		Set<IResource> conflicting = updatedResources
 				.stream()
 				.filter(conflictingPathsFilter)
@@ -77,11 +77,11 @@ public class PostUpdateCleanMergeOperation extends AbstractActionOperation imple
 				
 				// Only the last segment of each descriptor path is used, resolved as a sibling in
 				// the same parent. For example, "/wc/dir/a.txt.r5" becomes parent's "a.txt.r5".
-				Path tPath = new Path(treeConflictDescriptor.remotePath);
-				IResource remote = parent.getFile(tPath.removeFirstSegments(tPath.segmentCount() - 1));
+				Path descriptorPath = new Path(treeConflictDescriptor.remotePath);
+				IResource remote = parent.getFile(descriptorPath.removeFirstSegments(descriptorPath.segmentCount() - 1));
 
-				tPath = new Path(treeConflictDescriptor.basePath);
-				IResource base = parent.getFile(tPath.removeFirstSegments(tPath.segmentCount() - 1));
+				descriptorPath = new Path(treeConflictDescriptor.basePath);
+				IResource base = parent.getFile(descriptorPath.removeFirstSegments(descriptorPath.segmentCount() - 1));
 				
 				
 				// A merge is attempted only when the local, remote and base files all exist.

@@ -43,7 +43,7 @@ public class PreCheckoutOperation extends AbstractActionOperation {
         IProject[] projects =((CheckoutOperation)this.operation).projects;
         String location = ((CheckoutOperation)this.operation).location;
 
-	    //close all editors for current project (if it is pas-project) and removeit from CommonViewer
+	    //close all editors for current project (if it is pas-project) and remove it from CommonViewer
         if(projects != null && projects.length > 0 && location != null){
           // Only the first project's name is checked against existing projects.
           String projectName =projects[0].getName();
